@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-        k().i();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_splash);
         scheduleLandingPage();

@@ -141,9 +141,9 @@ public class StickerPackDetailsActivity extends BaseActivity {
         packSizeTextView.setText(Formatter.formatShortFileSize(this, stickerPack.getTotalSize()));
         // Reads the pack captured at click time, not a fresh copy.
         addToWhatsAppButton.setOnClickListener(v -> addStickerPackToWhatsApp(stickerPack.identifier, stickerPack.name));
-        if (k() != null) {
-            k().d(showUpButton);
-            k().b(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack : R.string.title_activity_sticker_pack_details_single_pack);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showUpButton);
+            getSupportActionBar().setTitle(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack : R.string.title_activity_sticker_pack_details_single_pack);
         }
     }
 
@@ -214,10 +214,10 @@ public class StickerPackDetailsActivity extends BaseActivity {
     private void updateColumnCount(int columnCount) {
         // Skips unchanged counts, since the layout listener calls this on every pass.
         if (this.columnCount != columnCount) {
-            layoutManager.l(columnCount);
+            layoutManager.setSpanCount(columnCount);
             this.columnCount = columnCount;
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
