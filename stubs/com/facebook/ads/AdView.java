@@ -1,11 +1,11 @@
 // Stand-in for the ad SDK (com.facebook.ads), which is not served here: only what the app calls.
-// A banner is an empty view: with no ad network here it never fills.
+// A banner is an empty layout: with no ad network here it never fills, so it takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends LinearLayout implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
