@@ -16,10 +16,11 @@ import java.util.List;
  */
 public class LandingPage extends AppCompatActivity {
 
+    private List<StickerPack> packs = new ArrayList<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<StickerPack> packs = new ArrayList<>();
         try {
             packs = StickerPack.readAll(this);
         } catch (Exception e) {
@@ -31,10 +32,9 @@ public class LandingPage extends AppCompatActivity {
         }
         ListView packList = new ListView(this);
         packList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        final List<StickerPack> shownPacks = packs;
         packList.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, StickerPackDetailsActivity.class);
-            intent.putExtra("sticker_pack", shownPacks.get(position));
+            intent.putExtra("sticker_pack", packs.get(position));
             intent.putExtra("show_up_button", true);
             startActivity(intent);
         });
