@@ -28,6 +28,7 @@ public class StickerContentProvider extends ContentProvider {
     private static final int PACK_STICKERS = 2;
     private static final int PACK_FILE = 3;
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
+    private List<StickerPack> packs;
 
     @Override
     public boolean onCreate() {
@@ -74,9 +75,13 @@ public class StickerContentProvider extends ContentProvider {
         }
     }
 
-    private List<StickerPack> readPacks() {
+    // The shipped packs never change while the app runs: read them once.
+    private synchronized List<StickerPack> readPacks() {
+        if (packs != null) {
+            return packs;
+        }
         try {
-            return StickerPack.readAll(getContext());
+            return packs = StickerPack.readAll(getContext());
         } catch (Exception e) {
             throw new IllegalStateException("Could not read the sticker packs", e);
         }
