@@ -172,7 +172,10 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The interstitial is released before the activity tears down.
+        // The ads are released before the activity tears down.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
