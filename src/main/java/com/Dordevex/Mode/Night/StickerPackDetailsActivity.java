@@ -58,7 +58,7 @@ public class StickerPackDetailsActivity extends BaseActivity {
 
         // Set up an ad.
         bannerAd = new AdView(this, getResources().getString(R.string.banner_facebook_ads), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -108,16 +108,16 @@ public class StickerPackDetailsActivity extends BaseActivity {
         boolean showUpButton = getIntent().getBooleanExtra("show_up_button", false);
         // Required: the lines below read its fields with no null check.
         stickerPack = getIntent().getParcelableExtra("sticker_pack");
-        TextView packNameTextView = (TextView) findViewById(R.id.pack_name);
-        TextView packAuthorTextView = (TextView) findViewById(R.id.author);
-        ImageView packTrayIcon = (ImageView) findViewById(R.id.tray_image);
-        TextView packSizeTextView = (TextView) findViewById(R.id.pack_size);
+        TextView packNameTextView = findViewById(R.id.pack_name);
+        TextView packAuthorTextView = findViewById(R.id.author);
+        ImageView packTrayIcon = findViewById(R.id.tray_image);
+        TextView packSizeTextView = findViewById(R.id.pack_size);
         addToWhatsAppButton = findViewById(R.id.add_to_whatsapp_button);
         alreadyAddedText = findViewById(R.id.already_added_text);
         // One column until the first layout pass sets the real count.
         layoutManager = new GridLayoutManager(this, 1);
 
-        stickerList = (RecyclerView) findViewById(R.id.sticker_list);
+        stickerList = findViewById(R.id.sticker_list);
         stickerList.setLayoutManager(layoutManager);
         // Both listeners are field initializers, so they exist before onCreate runs.
         stickerList.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
