@@ -13,13 +13,13 @@ public class SplashActivity extends AppCompatActivity {
         new Thread() {
             public void run() {
                 // With a 2000 limit and 4000 steps, the loop sleeps once, about four seconds, then
-                // exits at i = 4000.
-                int i = 0;
-                int timeStamp = 2000;
+                // exits at waited = 4000.
+                int waited = 0;
+                int minimumWait = 2000;
                 try {
-                    while (timeStamp > i) {
+                    while (minimumWait > waited) {
                         sleep(4000);
-                        i += 4000;
+                        waited += 4000;
                     }
                 } catch (InterruptedException e) {
                     e.toString();
