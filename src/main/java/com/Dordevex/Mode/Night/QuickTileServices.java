@@ -53,7 +53,7 @@ public class QuickTileServices extends TileService {
     public void onTileAdded() {
         super.onTileAdded();
         Tile tile=getQsTile();
-        int currentState=Tile.STATE_INACTIVE;
+        int currentState;
         // Only MODE_NIGHT_YES lights the tile; auto or any other mode shows it inactive.
         int systemNightMode=nightModeManager.getNightMode();
         if(systemNightMode==UiModeManager.MODE_NIGHT_YES)
